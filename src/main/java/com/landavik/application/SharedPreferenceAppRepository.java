@@ -85,6 +85,8 @@ public class SharedPreferenceAppRepository implements AppRepository {
 
     @Override
     public void removeUserCredentials() {
+        userCredentials = UserCredentials.EMPTY;
+        sharedPreferences.edit().remove(USER_CREDENTIALS).remove(USERNAME).remove(PASSWORD).remove(LOGIN_TOKEN).apply();
         userCredsSubject.onNext(UserCredentials.EMPTY);
     }
 
