@@ -3,6 +3,7 @@ package com.landavik.di;
 import android.app.Activity;
 import android.content.Context;
 
+import com.landavik.api.ClientApi;
 import com.landavik.application.AndroidAppConfig;
 import com.landavik.application.AppConfig;
 import com.landavik.application.AppRepository;
@@ -12,10 +13,11 @@ import com.landavik.di.components.DaggerActivityComponent;
 
 public final class DependencyInjector {
 
-    // The app's one repository and config, made anew only for another application context.
+    // The app's one repository, config and client API, made anew only for another application context.
     private static Context applicationContext;
     private static AppRepository appRepository;
     private static AppConfig appConfig;
+    private static ClientApi clientApi;
 
     private DependencyInjector() { }
 
@@ -25,7 +27,8 @@ public final class DependencyInjector {
             applicationContext = context;
             appRepository = new SharedPreferenceAppRepository(context);
             appConfig = new AndroidAppConfig(context, appRepository.getUniqueDeviceId());
+            clientApi = ClientApi.create(appConfig, appRepository);
         }
-        return DaggerActivityComponent.factory().create(activity, appRepository, appConfig);
+        return DaggerActivityComponent.factory().create(activity, appRepository, appConfig, clientApi);
     }
 }

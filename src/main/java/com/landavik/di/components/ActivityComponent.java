@@ -2,6 +2,7 @@ package com.landavik.di.components;
 
 import android.app.Activity;
 
+import com.landavik.api.ClientApi;
 import com.landavik.application.AppConfig;
 import com.landavik.application.AppRepository;
 
@@ -15,6 +16,7 @@ public interface ActivityComponent extends ActivityInjector {
     interface Factory {
         ActivityComponent create(@BindsInstance Activity activity,
                                  @BindsInstance AppRepository appRepository,
-                                 @BindsInstance AppConfig appConfig);
+                                 @BindsInstance AppConfig appConfig,
+                                 @BindsInstance ClientApi clientApi);
     }
 }

@@ -2,8 +2,6 @@ package com.landavik.vouchers.usecase;
 
 import com.landavik.api.ClientApi;
 import com.landavik.api.entity.Voucher;
-import com.landavik.application.AppConfig;
-import com.landavik.application.AppRepository;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -15,8 +13,8 @@ public class VoucherUseCase {
     private final ClientApi clientApi;
 
     @Inject
-    public VoucherUseCase(AppConfig appConfig, AppRepository appRepository) {
-        clientApi = ClientApi.create(appConfig, appRepository);
+    public VoucherUseCase(ClientApi clientApi) {
+        this.clientApi = clientApi;
     }
 
     /**
