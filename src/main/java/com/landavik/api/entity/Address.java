@@ -105,8 +105,8 @@ public class Address implements Serializable, Cloneable {
     }
 
     /**
-     * Copies everything except placeId, countryCode, lat and lon, which stay null. clone() also
-     * goes through here.
+     * Copies everything except placeId and countryCode, which stay null. clone() also goes through
+     * here.
      */
     public Address(Address address) {
 
@@ -120,6 +120,8 @@ public class Address implements Serializable, Cloneable {
         this.subType = address.subType;
         this.latitude = address.latitude;
         this.longitude = address.longitude;
+        this.lat = address.lat;
+        this.lon = address.lon;
         this.flightNumber = address.flightNumber;
         this._hasStreetNumbers = address._hasStreetNumbers;
     }
@@ -161,6 +163,8 @@ public class Address implements Serializable, Cloneable {
         this._hasStreetNumbers = address._hasStreetNumbers;
         this.latitude = address.latitude;
         this.longitude = address.longitude;
+        this.lat = address.lat;
+        this.lon = address.lon;
 
         setStreetNumberAndLetter(streetNumberAndLetter);
     }
@@ -291,16 +295,16 @@ public class Address implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        // Only id and streetNumber take part; names, letters and coordinates are ignored. When
-        // this id is null, the result depends only on whether other's id is null.
+        // Only id and streetNumber take part; names, letters and coordinates are ignored.
         if (obj == null || !(obj instanceof Address))
             return false;
 
         final Address other = (Address) obj;
 
-        if (this.id == null)
-            return other.id == null;
-        else if (!this.id.equals(other.id))
+        if (this.id == null) {
+            if (other.id != null)
+                return false;
+        } else if (!this.id.equals(other.id))
             return false;
 
         if (this.streetNumber == null)

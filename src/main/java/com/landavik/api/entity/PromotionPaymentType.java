@@ -22,7 +22,7 @@ public class PromotionPaymentType implements Serializable, Cloneable {
 
         if (currentPaymentType == null)
             return false;
-        boolean typeIsEqual = type.equalsIgnoreCase(currentPaymentType.getType());
+        boolean typeIsEqual = type != null && type.equalsIgnoreCase(currentPaymentType.getType());
         boolean paymentIsInternal = !currentPaymentType.isPaymentTypeTypeExternal();
         boolean brandIsEqual = (currentPaymentType.getBrand() != null && brand != null && brand.equalsIgnoreCase(currentPaymentType.getBrand()));
 

@@ -80,6 +80,11 @@ public class EntitiesTest {
         assertTrue(unnumbered.needsAStreetNumber());
         assertEquals(19.9, unnumbered.getLongitude(), 0);
         assertFalse(new Address(original, "9").needsAStreetNumber());
+
+        Address shortKeys = address("{\"StreetNumber\":1,\"Lat\":60.1,\"Lon\":19.9}");
+        assertEquals(60.1, shortKeys.clone().getLatitude(), 0);
+        assertEquals(19.9, new Address(shortKeys, "2").getLongitude(), 0);
+        assertNotEquals(shortKeys, new Address(shortKeys, "2"));
     }
 
     @Test
@@ -117,6 +122,7 @@ public class EntitiesTest {
         PaymentType externalAmex = gson.fromJson(
                 "{\"Type\":\"Card\",\"Brand\":\"Amex\",\"PaymentTypeType\":\"External\"}", PaymentType.class);
         PaymentType invoice = gson.fromJson("{\"Type\":\"Invoice\"}", PaymentType.class);
+        PromotionPaymentType brandOnly = gson.fromJson("{\"Brand\":\"Visa\"}", PromotionPaymentType.class);
 
         assertTrue(any.paymentTypeIsEqualToPromotionPaymentType(null));
         assertFalse(visa.paymentTypeIsEqualToPromotionPaymentType(null));
@@ -124,6 +130,7 @@ public class EntitiesTest {
         assertTrue(visa.paymentTypeIsEqualToPromotionPaymentType(externalVisa));
         assertFalse(visa.paymentTypeIsEqualToPromotionPaymentType(externalAmex));
         assertFalse(visa.paymentTypeIsEqualToPromotionPaymentType(invoice));
+        assertFalse(brandOnly.paymentTypeIsEqualToPromotionPaymentType(externalVisa));
     }
 
     @Test
