@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import androidx.preference.PreferenceManager;
 
+import com.landavik.BuildConfig;
 import com.landavik.R;
 import com.landavik.legacy.LocalizationHelper;
 
@@ -56,12 +57,12 @@ public class AndroidAppConfig implements AppConfig {
 
     @Override
     public String getVersionCode() {
-        return Integer.toString(4835);
+        return Integer.toString(BuildConfig.VERSION_CODE);
     }
 
     @Override
     public String getVersionName() {
-        return "3.11.2";
+        return BuildConfig.VERSION_NAME;
     }
 
     @Override
@@ -86,12 +87,12 @@ public class AndroidAppConfig implements AppConfig {
 
     @Override
     public String getApplicationId() {
-        return "com.landavik.mariehamnstaxi";
+        return BuildConfig.APPLICATION_ID;
     }
 
     @Override
     public String getBrand() {
-        return "productionMariehamnstaxi";
+        return BuildConfig.FLAVOR;
     }
 
     @Override

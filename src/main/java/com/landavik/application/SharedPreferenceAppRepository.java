@@ -6,6 +6,7 @@ import android.os.SystemClock;
 
 import androidx.collection.ArraySet;
 
+import com.landavik.BuildConfig;
 import com.landavik.nullability.Nullability;
 
 import io.reactivex.Flowable;
@@ -165,13 +166,13 @@ public class SharedPreferenceAppRepository implements AppRepository {
 
     private void setOnboardingVersionShown() {
         final SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(ONBOARDING_SHOWED_FOR_VERSION, "3.11.2");
+        editor.putString(ONBOARDING_SHOWED_FOR_VERSION, BuildConfig.VERSION_NAME);
         editor.apply();
     }
 
     private boolean hasSeenOnboardingForVersion() {
         String lastTimeSeen = sharedPreferences.getString(ONBOARDING_SHOWED_FOR_VERSION, "");
-        return lastTimeSeen.equals("3.11.2");
+        return lastTimeSeen.equals(BuildConfig.VERSION_NAME);
     }
 
     @Override
