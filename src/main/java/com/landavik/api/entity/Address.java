@@ -71,10 +71,10 @@ public class Address implements Serializable, Cloneable {
      * Same as the ten-argument constructor, plus id, placeId and countryCode.
      */
     public Address(Integer id, String zipCode, String streetName, String streetNumberAndLetter,
-                   String city, String type, String subType, Double latitude, Double longtitude,
+                   String city, String type, String subType, Double latitude, Double longitude,
                    String flightNumber, Boolean hasStreetNumbers, String placeId, String countryCode) {
 
-        this(zipCode, streetName, streetNumberAndLetter, city, type, subType, latitude, longtitude,
+        this(zipCode, streetName, streetNumberAndLetter, city, type, subType, latitude, longitude,
                 flightNumber, hasStreetNumbers);
 
         this.id = id;
