@@ -90,8 +90,7 @@ public abstract class MenuActivity extends BaseSupportActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(voucher ->
                     {
-                        Toast successToast = Toast.makeText(getApplicationContext(), getText(R.string.voucher_add_code_success).toString(), Toast.LENGTH_LONG);
-                        successToast.show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.voucher_add_code_success), Toast.LENGTH_LONG).show();
                     }, Inform::ignoreError);
         } else {
            navigator.navigateToRegisterFlow(voucherCode);
